@@ -23,6 +23,10 @@ public class Transition extends JavaPlugin
 
         log.info("[QuatenoShop Transitioner] Making sure the DB connection is valid...");
         setupDatabase();
+        if (!isEnabled())
+        {
+            return;
+        }
         log.info("[QuatenoShop Transitioner] Ready to migrate Shop table!");
         migrateShopTable();
         log.info("[QuatenoShop Transitioner] Ready to migrate History table!");

@@ -53,4 +53,12 @@ public class TransitionTest
         assertEquals("264:0", items("db_history"));
         assertFalse(plugin.isEnabled());
     }
+
+    @Test
+    public void failedCheckMigratesNothing() throws Exception
+    {
+        JavaPlugin plugin = Server.start(url);
+        assertEquals("WOOL,STONE", items("db_for_sale"));
+        assertFalse(plugin.isEnabled());
+    }
 }
