@@ -16,7 +16,7 @@ public class PluginManager
         }
         catch (RuntimeException ex)
         {
-            Logger.getLogger("Minecraft").log(Level.SEVERE, "Error occurred while enabling " + plugin.getClass().getName(), ex);
+            Logger.getLogger("Minecraft").log(Level.SEVERE, "Could not enable " + plugin.getClass().getName(), ex);
         }
     }
 
