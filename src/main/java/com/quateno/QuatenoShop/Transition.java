@@ -46,8 +46,11 @@ public class Transition extends JavaPlugin
         for(DB_ForSale instance : (List<DB_ForSale>)shopItems)
         {
             String matName = instance.getItem();
-            // Every row must still hold a material name, so this migration runs once only; a row
-            // already in "id:damage" form is not a material name.
+            // A row holding no material name, such as one already in "id:damage" form, stays.
+            if (Material.getMaterial(matName) == null)
+            {
+                continue;
+            }
             Integer itemID = Material.getMaterial(matName).getId();
             // Damage is always written as 0, so the material with id 35 becomes "35:0".
             instance.setItem((itemID.toString() + ":0"));
@@ -66,6 +69,10 @@ public class Transition extends JavaPlugin
         for(DB_History instance : (List<DB_History>)shopItems)
         {
             String matName = instance.getItem();
+            if (Material.getMaterial(matName) == null)
+            {
+                continue;
+            }
             Integer itemID = Material.getMaterial(matName).getId();
             instance.setItem((itemID.toString() + ":0"));
             getDatabase().save(instance);

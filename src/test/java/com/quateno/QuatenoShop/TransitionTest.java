@@ -25,7 +25,7 @@ public class TransitionTest
         file.deleteOnExit();
         url = "jdbc:sqlite:" + file;
         db = DriverManager.getConnection(url);
-        table("db_for_sale", "WOOL", "STONE");
+        table("db_for_sale", "1:0", "WOOL");
     }
 
     private void table(String table, String... items) throws Exception
@@ -47,10 +47,10 @@ public class TransitionTest
     @Test
     public void migratesBothTablesThenDisables() throws Exception
     {
-        table("db_history", "DIAMOND");
+        table("db_history", "264:0", "DIAMOND");
         JavaPlugin plugin = Server.start(url);
-        assertEquals("35:0,1:0", items("db_for_sale"));
-        assertEquals("264:0", items("db_history"));
+        assertEquals("1:0,35:0", items("db_for_sale"));
+        assertEquals("264:0,264:0", items("db_history"));
         assertFalse(plugin.isEnabled());
     }
 
@@ -58,7 +58,7 @@ public class TransitionTest
     public void failedCheckMigratesNothing() throws Exception
     {
         JavaPlugin plugin = Server.start(url);
-        assertEquals("WOOL,STONE", items("db_for_sale"));
+        assertEquals("1:0,WOOL", items("db_for_sale"));
         assertFalse(plugin.isEnabled());
     }
 }
