@@ -40,10 +40,10 @@ public class Transition extends JavaPlugin
     private void migrateShopTable()
     {
         log.info("[QuatenoShop Transitioner] Gathering all instances of items for sale...");
-        List shopItems = getDatabase().find(DB_ForSale.class).findList();
+        List<DB_ForSale> shopItems = getDatabase().find(DB_ForSale.class).findList();
         log.info("[QuatenoShop Transitioner] Items loaded.");
         log.info("[QuatenoShop Transitioner] Looping through the items for sale, no output will occur unless it's an error or it finishes.");
-        for(DB_ForSale instance : (List<DB_ForSale>)shopItems)
+        for(DB_ForSale instance : shopItems)
         {
             String matName = instance.getItem();
             // A row holding no material name, such as one already in "id:damage" form, stays.
@@ -63,10 +63,10 @@ public class Transition extends JavaPlugin
     private void migrateHistoryTable()
     {
         log.info("[QuatenoShop Transitioner] Gathering all instances of items sold... this may take longer than items for sale.");
-        List shopItems = getDatabase().find(DB_History.class).findList();
+        List<DB_History> shopItems = getDatabase().find(DB_History.class).findList();
         log.info("[QuatenoShop Transitioner] Items loaded.");
         log.info("[QuatenoShop Transitioner] Looping through the items sold, no output will occur unless it's an error or it finishes.");
-        for(DB_History instance : (List<DB_History>)shopItems)
+        for(DB_History instance : shopItems)
         {
             String matName = instance.getItem();
             if (Material.getMaterial(matName) == null)
