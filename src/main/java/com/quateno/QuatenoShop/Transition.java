@@ -63,10 +63,10 @@ public class Transition extends JavaPlugin
     private void migrateHistoryTable()
     {
         log.info("[QuatenoShop Transitioner] Gathering all instances of items sold... this may take longer than items for sale.");
-        List<DB_History> shopItems = getDatabase().find(DB_History.class).findList();
+        List<DB_History> soldItems = getDatabase().find(DB_History.class).findList();
         log.info("[QuatenoShop Transitioner] Items loaded.");
         log.info("[QuatenoShop Transitioner] Looping through the items sold, no output will occur unless it's an error or it finishes.");
-        for(DB_History instance : shopItems)
+        for(DB_History instance : soldItems)
         {
             String matName = instance.getItem();
             if (Material.getMaterial(matName) == null)
