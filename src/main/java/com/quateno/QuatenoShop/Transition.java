@@ -53,7 +53,7 @@ public class Transition extends JavaPlugin
             }
             Integer itemID = Material.getMaterial(matName).getId();
             // Damage is always written as 0, so the material with id 35 becomes "35:0".
-            instance.setItem((itemID.toString() + ":0"));
+            instance.setItem(itemID + ":0");
             // Each row is saved on its own as it is rewritten, not in one batch.
             getDatabase().save(instance);
         }
@@ -74,7 +74,7 @@ public class Transition extends JavaPlugin
                 continue;
             }
             Integer itemID = Material.getMaterial(matName).getId();
-            instance.setItem((itemID.toString() + ":0"));
+            instance.setItem(itemID + ":0");
             getDatabase().save(instance);
         }
         log.info("[QuatenoShop Transitioner] Finished migrating History table.");
